@@ -168,7 +168,7 @@ public class RegionManager {
 
     public void createRegion(String regionString, double interval, String message){
         regionString = (regionString.substring(0,1).toUpperCase() + regionString.substring(1, regionString.length()));
-        regions.put(regionString, new Region(regionString, interval, ChatColor.translateAlternateColorCodes('&', message), null));
+        regions.put(regionString, new Region(regionString, interval, message == null ? null : ChatColor.translateAlternateColorCodes('&', message), null));
         // Timers capture the region list when scheduled, so all of them are rebuilt to include the
         // new region.
         scheduleTasks();

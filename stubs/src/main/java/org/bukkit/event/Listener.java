@@ -1,0 +1,5 @@
+/* Stand-in for the Bukkit API (stubs/, see README.md): only the members BlockReplacer and the stand-in server call. */
+package org.bukkit.event;
+
+public interface Listener {
+}
