@@ -112,7 +112,8 @@ public class StandInServer implements Server {
                 players.put(words[1], new StandInPlayer(words[1]));
                 break;
             case "op":
-                player(words[1]).op = true;
+            case "deop":
+                player(words[1]).op = words[0].equalsIgnoreCase("op");
                 break;
             case "as":
                 dispatch(player(words[1]), line.trim().split("\\s+", 3)[2]);
@@ -145,13 +146,14 @@ public class StandInServer implements Server {
 
     private void dispatch(CommandSender sender, String commandLine) {
         String[] words = commandLine.trim().replaceFirst("^/", "").split("\\s+");
+        String label = words[0].toLowerCase();
         for (PluginCommand command : commands) {
-            if (command.getName().equalsIgnoreCase(words[0]) || command.getAliases().stream().anyMatch(words[0]::equalsIgnoreCase)) {
-                command.execute(sender, words[0], Arrays.copyOfRange(words, 1, words.length));
+            if (command.getName().equalsIgnoreCase(label) || command.getAliases().stream().anyMatch(label::equalsIgnoreCase)) {
+                command.execute(sender, label, Arrays.copyOfRange(words, 1, words.length));
                 return;
             }
         }
-        sender.sendMessage("Unknown command: " + words[0]);
+        sender.sendMessage("Unknown command: " + label);
     }
 
     private StandInPlayer player(String name) {
