@@ -42,8 +42,8 @@ public class StandInServer implements Server {
     private final PrintStream out;
     private final PluginManager pluginManager = new PluginManager();
     private final BukkitScheduler scheduler = new BukkitScheduler();
-    // A saved world keeps its UID from one start to the next.
-    private final World world = new World("world", UUID.nameUUIDFromBytes("world".getBytes(StandardCharsets.UTF_8)));
+    // The one world, "world"; a saved world keeps its UID from one start to the next.
+    private final World world = new World(UUID.nameUUIDFromBytes("world".getBytes(StandardCharsets.UTF_8)));
     private final List<JavaPlugin> plugins = new ArrayList<>();
     private final List<PluginCommand> commands = new ArrayList<>();
     private final Map<String, StandInPlayer> players = new HashMap<>();
@@ -77,7 +77,7 @@ public class StandInServer implements Server {
     /**
      * Loads a plugin jar (or a folder laid out like one) through its plugin.yml and enables it.
      */
-    public JavaPlugin load(File jar) throws Exception {
+    public void load(File jar) throws Exception {
         URLClassLoader loader = new URLClassLoader(new URL[]{jar.toURI().toURL()}, getClass().getClassLoader());
         YamlConfiguration description;
         try (Reader in = new InputStreamReader(loader.findResource("plugin.yml").openStream(), StandardCharsets.UTF_8)) {
@@ -95,7 +95,6 @@ public class StandInServer implements Server {
         plugin.init(this, name, new File(folder, "plugins/" + name), loader, declared);
         plugins.add(plugin);
         plugin.onEnable();
-        return plugin;
     }
 
     /**

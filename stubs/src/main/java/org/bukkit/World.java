@@ -12,17 +12,11 @@ import org.bukkit.block.Block;
  */
 public class World {
 
-    private final String name;
     private final UUID uid;
     private final Map<Location, Block> blocks = new HashMap<>();
 
-    public World(String name, UUID uid) {
-        this.name = name;
+    public World(UUID uid) {
         this.uid = uid;
-    }
-
-    public String getName() {
-        return name;
     }
 
     public UUID getUID() {

@@ -34,14 +34,6 @@ public abstract class JavaPlugin implements Plugin {
         this.commands = commands;
     }
 
-    @Override
-    public void onEnable() {
-    }
-
-    @Override
-    public void onDisable() {
-    }
-
     public File getDataFolder() {
         return dataFolder;
     }
