@@ -4,7 +4,7 @@ package org.bukkit;
 public enum ChatColor {
     GOLD('6'), GRAY('7'), DARK_RED('4'), DARK_PURPLE('5'), RED('c'), LIGHT_PURPLE('d'), WHITE('f'), ITALIC('o'), RESET('r');
 
-    public static final char COLOR_CHAR = '\u00A7';
+    private static final char COLOR_CHAR = '\u00A7';
     private static final String CODES = "0123456789AaBbCcDdEeFfKkLlMmNnOoRr";
 
     private final String text;
