@@ -110,9 +110,9 @@ public class RegionManager {
         long delay = optionsFileConfig.getLong("Backup delay");
 
         //repeat the backup every interval (1200 ticks per minute)
-        Bukkit.getScheduler().runTaskTimerAsynchronously(pl, () -> {
+        Bukkit.getScheduler().runTaskTimer(pl, () -> {
             // Clearing the section first drops regions deleted since the last save. With a "Backup
-            // delay" of 10, this runs every 12000 ticks, off the main thread.
+            // delay" of 10, this runs every 12000 ticks, on the main thread with every region change.
             blocksFileConfig.set("regions", null); //reset config
             ConfigurationSection section = blocksFileConfig.createSection("regions");
             regions.values().forEach(region -> {
@@ -293,9 +293,9 @@ public class RegionManager {
         return new Pair<>(
                 new Location(
                         Bukkit.getWorld(UUID.fromString(s.substring(0, s.indexOf("/X:") - 1))), //world UUID
-                        Double.parseDouble(s.substring(s.indexOf("/X: ") + 4, s.indexOf("/Y: ") - 1)), //x
-                        Double.parseDouble(s.substring(s.indexOf("/Y: ") + 4, s.indexOf("/Z: ") - 1)), //y
-                        Double.parseDouble(s.substring(s.indexOf("/Z: ") + 4, s.indexOf("/TYPE: ") - 1)) //z
+                        Double.parseDouble(s.substring(s.indexOf("/X: ") + 4, s.indexOf("/Y: "))), //x
+                        Double.parseDouble(s.substring(s.indexOf("/Y: ") + 4, s.indexOf("/Z: "))), //y
+                        Double.parseDouble(s.substring(s.indexOf("/Z: ") + 4, s.indexOf("/TYPE: "))) //z
                 ),
                 Material.valueOf(s.substring(s.indexOf("/TYPE: ") + 7)) //material type
         );

@@ -55,10 +55,11 @@ public class WandAndTimersTest extends ServerTest {
     @Test
     public void restartKeepsRegionsTheirBlocksIntervalsAndMessages() throws Exception {
         registerStone();
-        run("br new cave -1");
+        // Coordinates from 10 million on are written as "1.2E7".
+        run("br new cave -1", "setblock 12000000 64 5 STONE", "click Steve 12000000 64 5");
         restart();
         assertTrue(dataFile("regions.yml").matches("(?s).*- '[0-9a-f-]{36} /X: 5\\.0/Y: 64\\.0/Z: 5\\.0/TYPE: STONE'\n.*"));
-        assertEquals("-----" + TAG + " Mine-----\nBlocks: 1     Interval: 1.0 minutes\nBroadcast Message: \"Mine has reset\"\n\n\n", run("br regioninfo mine"));
+        assertEquals("-----" + TAG + " Mine-----\nBlocks: 2     Interval: 1.0 minutes\nBroadcast Message: \"Mine has reset\"\n\n\n", run("br regioninfo mine"));
         // A negative interval is read back as 15 minutes.
         assertTrue(run("br regioninfo cave").contains("Interval: 15.0 minutes"));
         assertEquals(TAG + " Mine has reset\nSTONE\n", run("tick 1200", "getblock 5 64 5"));

@@ -8,7 +8,7 @@ import org.bukkit.plugin.Plugin;
 
 /**
  * Counts time in ticks, 20 a second. Time moves only when tick is called; due tasks then run in
- * tick order on the calling thread, asynchronous ones too.
+ * tick order on the calling thread.
  */
 public class BukkitScheduler {
 
@@ -20,10 +20,6 @@ public class BukkitScheduler {
         BukkitTask scheduled = new BukkitTask(task, currentTick + Math.max(1, delay), Math.max(1, period));
         tasks.add(scheduled);
         return scheduled;
-    }
-
-    public BukkitTask runTaskTimerAsynchronously(Plugin plugin, Runnable task, long delay, long period) {
-        return runTaskTimer(plugin, task, delay, period);
     }
 
     public void tick(long ticks) {
