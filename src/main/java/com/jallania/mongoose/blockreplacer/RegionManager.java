@@ -153,10 +153,10 @@ public class RegionManager {
             Map<Location, Material> blocks = regions.isSet(regionName + ".blocks") ? regions.getStringList(regionName + ".blocks").stream()
                     .map(this::deserializeLocation)
                     .collect(Collectors.toMap(Pair::getKey, Pair::getValue)) : null;
-            double temp = regions.getDouble(regionName + ".interval");
+            double interval = regions.getDouble(regionName + ".interval");
             // A missing, zero or negative interval falls back to 15 minutes.
-            temp = temp > 0 ? temp : 15.00;
-            this.regions.put(regionName, new Region(regionName, temp, regions.getString(regionName + ".broadcast message"), blocks));
+            interval = interval > 0 ? interval : 15.00;
+            this.regions.put(regionName, new Region(regionName, interval, regions.getString(regionName + ".broadcast message"), blocks));
         });
     }
 

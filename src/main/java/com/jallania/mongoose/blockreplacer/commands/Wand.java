@@ -22,7 +22,6 @@ public class Wand extends SubCommand {
     private final RegionManager fileManager;
 
     Wand(BlockReplacer pl) {
-        BlockReplacer plugin = pl;
         this.fileManager = pl.getFileManager();
     }
 
