@@ -8,15 +8,15 @@ import org.bukkit.plugin.java.JavaPlugin;
 
 public class BlockReplacer extends JavaPlugin {
 
-    private RegionManager fileManager;
+    private RegionManager regionManager;
     private CommandManager commandManager;
 
     @Override
     public void onEnable() {
-        this.fileManager = new RegionManager(this);
+        this.regionManager = new RegionManager(this);
         // Regions are already loaded by the constructor, so this backup writes them straight back
         // to regions.yml and broadcasts a notice.
-        this.fileManager.backup();
+        this.regionManager.backup();
         PluginManager pm = getServer().getPluginManager();
         pm.registerEvents(new WandListener(this), this);
         this.commandManager = new CommandManager(this);
@@ -26,15 +26,15 @@ public class BlockReplacer extends JavaPlugin {
     public void onDisable(){
         // Rebuilds the regions section from every region in memory before the final save, so
         // changes since the last timed backup are kept.
-        this.fileManager.backup();
-        this.fileManager.saveFiles();
+        this.regionManager.backup();
+        this.regionManager.saveFiles();
     }
 
     public CommandManager getCommandManager(){
         return this.commandManager;
     }
 
-    public RegionManager getFileManager() {
-        return fileManager;
+    public RegionManager getRegionManager() {
+        return regionManager;
     }
 }

@@ -12,11 +12,11 @@ import org.bukkit.command.CommandSender;
  */
 public class Backup extends SubCommand {
 
-    private final RegionManager fm;
+    private final RegionManager rm;
     private final String pluginTag = ChatColor.DARK_RED + "[" + ChatColor.DARK_PURPLE + "BlockReplacer" + ChatColor.DARK_RED + "]";
 
     public Backup(BlockReplacer pl) {
-        fm = pl.getFileManager();
+        rm = pl.getRegionManager();
     }
 
     @Override
@@ -30,7 +30,7 @@ public class Backup extends SubCommand {
             // This runs on the calling thread, so the completion message goes out only after
             // backup() returns. If it throws, CommandManager catches the exception and the sender
             // sees the error message instead.
-            fm.backup();
+            rm.backup();
             commandSender.sendMessage(pluginTag + ChatColor.RED + " Completed manual backup");
         }
     }

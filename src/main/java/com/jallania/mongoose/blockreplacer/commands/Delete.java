@@ -12,10 +12,10 @@ import org.bukkit.command.CommandSender;
 public class Delete extends SubCommand {
 
     private final String pluginTag = ChatColor.DARK_RED + "[" + ChatColor.DARK_PURPLE + "BlockReplacer" + ChatColor.DARK_RED + "]";
-    private final RegionManager fileManager;
+    private final RegionManager regionManager;
 
     public Delete(BlockReplacer pl) {
-        fileManager = pl.getFileManager();
+        regionManager = pl.getRegionManager();
     }
 
     @Override
@@ -33,10 +33,10 @@ public class Delete extends SubCommand {
 
         // The region must exist before deleteRegion is called. An unknown name only gets a reply
         // and changes nothing.
-        if (!fileManager.regionExists(args[0])) {
+        if (!regionManager.regionExists(args[0])) {
             commandSender.sendMessage(pluginTag + " " + ChatColor.RED + "This region does not exist!");
         } else {
-            fileManager.deleteRegion(args[0]);
+            regionManager.deleteRegion(args[0]);
             commandSender.sendMessage(pluginTag + ChatColor.RED + " Region " + args[0] + " deleted! Timings rescheduled..");
         }
     }

@@ -18,7 +18,7 @@ public class EditBroadcastMessage extends SubCommand {
     private RegionManager rm;
 
     EditBroadcastMessage(BlockReplacer pl) {
-        rm = pl.getFileManager();
+        rm = pl.getRegionManager();
     }
 
     @Override

@@ -11,11 +11,11 @@ import org.bukkit.command.CommandSender;
  */
 public class EditDelay extends SubCommand {
 
-    private final RegionManager fileManager;
+    private final RegionManager regionManager;
     private final String pluginTag = ChatColor.DARK_RED + "[" + ChatColor.DARK_PURPLE + "BlockReplacer" + ChatColor.DARK_RED + "]";
 
     EditDelay(BlockReplacer pl) {
-        fileManager = pl.getFileManager();
+        regionManager = pl.getRegionManager();
     }
 
     @Override
@@ -44,8 +44,8 @@ public class EditDelay extends SubCommand {
 
         // The number is parsed before the region is looked up, so bad input gets a syntax reply
         // even when the region is also unknown.
-        if (fileManager.regionExists(args[0])) {
-            fileManager.setDelay(args[0], delay);
+        if (regionManager.regionExists(args[0])) {
+            regionManager.setDelay(args[0], delay);
 
             commandSender.sendMessage(pluginTag + ChatColor.RED + " Timing updated. Tasks rescheduled.");
         } else {

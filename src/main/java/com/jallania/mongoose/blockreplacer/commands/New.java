@@ -15,10 +15,10 @@ import org.bukkit.command.CommandSender;
 public class New extends SubCommand {
 
     private final String pluginTag = ChatColor.DARK_RED + "[" + ChatColor.DARK_PURPLE + "BlockReplacer" + ChatColor.DARK_RED + "]";
-    private final RegionManager fm;
+    private final RegionManager rm;
 
     New(BlockReplacer pl) {
-        fm = pl.getFileManager();
+        rm = pl.getRegionManager();
     }
 
     @Override
@@ -42,7 +42,7 @@ public class New extends SubCommand {
             }
 
             // An existing region is never overwritten; the sender is told it already exists.
-            if (fm.regionExists(args[0])) {
+            if (rm.regionExists(args[0])) {
                 commandSender.sendMessage(pluginTag + " " + ChatColor.RED + "This region already exists!");
             } else {
                 if (args.length >= 3) {
@@ -50,12 +50,12 @@ public class New extends SubCommand {
                     // mine 30 Mine reset!" creates region "mine" with delay 30.0 and message "Mine
                     // reset!".
                     String msg = Stream.of(args).skip(2).collect(Collectors.joining(" "));
-                    fm.createRegion(args[0], delay, msg);
+                    rm.createRegion(args[0], delay, msg);
                     commandSender.sendMessage(pluginTag + ChatColor.RED + " Region " + args[0] + " created! Timings rescheduled.");
                 } else {
                     // Without a third argument the message is passed as null rather than an empty
                     // string.
-                    fm.createRegion(args[0], delay, null);
+                    rm.createRegion(args[0], delay, null);
                     commandSender.sendMessage(pluginTag + ChatColor.RED + " Region " + args[0] + " created! Timings rescheduled.");
                 }
             }

@@ -15,7 +15,7 @@ public class RegionInfo extends SubCommand {
     private final String pluginTag = ChatColor.DARK_RED + "[" + ChatColor.DARK_PURPLE + "BlockReplacer" + ChatColor.DARK_RED + "]";
 
     public RegionInfo(BlockReplacer pl) {
-        rm = pl.getFileManager();
+        rm = pl.getRegionManager();
     }
 
     @Override

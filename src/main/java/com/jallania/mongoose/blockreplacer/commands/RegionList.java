@@ -11,11 +11,11 @@ import org.bukkit.command.CommandSender;
  */
 public class RegionList extends SubCommand {
 
-    private final RegionManager fm;
+    private final RegionManager rm;
     private final String pluginTag = ChatColor.DARK_RED + "[" + ChatColor.DARK_PURPLE + "BlockReplacer" + ChatColor.DARK_RED + "]";
 
     RegionList(BlockReplacer pl) {
-        fm = pl.getFileManager();
+        rm = pl.getRegionManager();
     }
 
     @Override
@@ -39,7 +39,7 @@ public class RegionList extends SubCommand {
 
             // When getRegionsList returns an empty Optional for that page, the syntax message is
             // sent instead.
-            sender.sendMessage(fm.getRegionsList(page).orElse(pluginTag + ChatColor.RED + "Invalid syntax. Correct syntax is " + usage()));
+            sender.sendMessage(rm.getRegionsList(page).orElse(pluginTag + ChatColor.RED + "Invalid syntax. Correct syntax is " + usage()));
         } else {
             sender.sendMessage(pluginTag + ChatColor.RED + "Invalid syntax. Correct syntax is " + usage());
         }

@@ -19,10 +19,10 @@ import org.bukkit.inventory.meta.ItemMeta;
 public class Wand extends SubCommand {
 
     private final String pluginTag = ChatColor.DARK_RED + "[" + ChatColor.DARK_PURPLE + "BlockReplacer" + ChatColor.DARK_RED + "]";
-    private final RegionManager fileManager;
+    private final RegionManager regionManager;
 
     Wand(BlockReplacer pl) {
-        this.fileManager = pl.getFileManager();
+        this.regionManager = pl.getRegionManager();
     }
 
     /**
@@ -66,7 +66,7 @@ public class Wand extends SubCommand {
             return;
         }
 
-        if ( !fileManager.regionExists( args[0] ) ) {
+        if ( !regionManager.regionExists( args[0] ) ) {
             player.sendMessage( pluginTag + ChatColor.RED + " The specified region does not exist!" );
             return;
         }

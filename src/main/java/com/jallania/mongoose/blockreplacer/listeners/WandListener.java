@@ -18,10 +18,10 @@ public class WandListener implements Listener {
 
     private final String pluginTag = ChatColor.DARK_RED + "[" + ChatColor.DARK_PURPLE + "BlockReplacer" + ChatColor.DARK_RED + "]";
 
-    private final RegionManager fileManager;
+    private final RegionManager regionManager;
 
     public WandListener(BlockReplacer pl) {
-        this.fileManager = pl.getFileManager();
+        this.regionManager = pl.getRegionManager();
     }
 
     @EventHandler
@@ -58,10 +58,10 @@ public class WandListener implements Listener {
 
         String region = getRegion(item);
 
-        if(!fileManager.regionExists(region)) {
+        if(!regionManager.regionExists(region)) {
             player.sendMessage(pluginTag + " " + ChatColor.RED + "The region this wand is bound to does not exist!");
         } else {
-            fileManager.calculateLocation(event.getClickedBlock().getLocation(), region, player);
+            regionManager.calculateLocation(event.getClickedBlock().getLocation(), region, player);
         }
     }
 
