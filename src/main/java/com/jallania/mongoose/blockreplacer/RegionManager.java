@@ -187,7 +187,7 @@ public class RegionManager {
     /**
      * Callers must check regionExists first; an unknown name gives a null region here.
      */
-    public void calculateLocation(Location loc, String regionString, Player p){
+    public void toggleLocation(Location loc, String regionString, Player p){
         regionString = (regionString.substring(0,1).toUpperCase() + regionString.substring(1, regionString.length()));
         Region region = regions.get(regionString);
         // Clicking a block toggles it. The block's current material is what the timer puts back

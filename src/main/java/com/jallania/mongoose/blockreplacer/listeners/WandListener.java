@@ -61,7 +61,7 @@ public class WandListener implements Listener {
         if(!regionManager.regionExists(region)) {
             player.sendMessage(pluginTag + " " + ChatColor.RED + "The region this wand is bound to does not exist!");
         } else {
-            regionManager.calculateLocation(event.getClickedBlock().getLocation(), region, player);
+            regionManager.toggleLocation(event.getClickedBlock().getLocation(), region, player);
         }
     }
 
